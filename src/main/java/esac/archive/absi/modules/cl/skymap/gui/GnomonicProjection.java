@@ -77,7 +77,6 @@ public final class GnomonicProjection implements Projection
     */
    public RealPoint project(Direction dir) {
       // Transform position
-      // TODO: rotateVector and rotateAxes are implemented in the same way
       Vector3 v1 = _quaternion.rotateAxes(new Vector3(dir));
       dir = new Direction(v1);
 
@@ -119,8 +118,6 @@ public final class GnomonicProjection implements Projection
 
       /*
        * Put the attitude at the right coordinates
-       * TODO: Use Vector3.rotateVector or Vector3.rotateAxes ? it seems to give same
-       * results
        */
 
       Vector3 v = _quaternion.rotateVector(new Vector3(dir));

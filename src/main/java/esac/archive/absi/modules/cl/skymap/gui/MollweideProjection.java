@@ -81,7 +81,6 @@ public final class MollweideProjection implements Projection
     */
    public RealPoint project(Direction dir) {
       // Transform position
-      // TODO: rotateVector and rotateAxes are implemented in the same way
       Vector3 v1 = _quaternion.rotateAxes(new Vector3(dir));
 
       dir = new Direction(v1);

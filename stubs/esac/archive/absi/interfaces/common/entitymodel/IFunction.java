@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the host application's entity model, which no registry serves: only what this
+ * module uses. A function of an entity; this module calls nothing through it.
+ */
+package esac.archive.absi.interfaces.common.entitymodel;
+
+public interface IFunction {
+}
