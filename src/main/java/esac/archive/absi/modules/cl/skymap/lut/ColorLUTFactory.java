@@ -60,7 +60,7 @@ public class ColorLUTFactory {
    public static float[][] getLUT(String name) throws IOException
    {
       float [][] lut = new float [256][3];
-      InputStream is = ColorLUTFactory.class.getResourceAsStream(name + ".lut");
+      InputStream is = ColorLUTFactory.class.getResourceAsStream("/esac/archive/absi/modules/cl/skymap/color/luts/" + name + ".lut");
       if (is != null)
       {
          Reader r = new BufferedReader(new InputStreamReader(is));
