@@ -461,6 +461,7 @@ public class SkyMap {
         _skyPane.setBackgroundColor(_initSkyBgColor);
         // Projection
         _skyPane.setProjection(_initProjection);
+        _menuBar.setProjection(_initProjection);
     }
 
     /**
