@@ -46,9 +46,4 @@ public class Direction {
     public double getDecDegrees() {
         return Math.toDegrees(_delta);
     }
-
-    @Override
-    public String toString() {
-        return "(" + Math.toDegrees(_alpha) + ", " + getDecDegrees() + ")";
-    }
 }

@@ -120,9 +120,4 @@ public class Quaternion {
         Quaternion p = left.multiply(new Quaternion(0, v.getX(), v.getY(), v.getZ())).multiply(right);
         return new Vector3(p._x, p._y, p._z);
     }
-
-    @Override
-    public String toString() {
-        return "(" + _w + ", " + _x + ", " + _y + ", " + _z + ")";
-    }
 }

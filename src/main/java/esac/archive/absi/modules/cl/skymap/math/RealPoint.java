@@ -28,9 +28,4 @@ public class RealPoint {
         double s = Math.sin(angle);
         return new RealPoint(_x * c - _y * s, _x * s + _y * c);
     }
-
-    @Override
-    public String toString() {
-        return "(" + _x + ", " + _y + ")";
-    }
 }

@@ -7,7 +7,7 @@ package esac.archive.absi.modules.cl.skymap.math;
 public class Vector3 {
     private double _x, _y, _z;
 
-    public Vector3(double x, double y, double z) {
+    Vector3(double x, double y, double z) {
         _x = x;
         _y = y;
         _z = z;
@@ -19,15 +19,15 @@ public class Vector3 {
              Math.sin(dir.getDelta()));
     }
 
-    public double getX() {
+    double getX() {
         return _x;
     }
 
-    public double getY() {
+    double getY() {
         return _y;
     }
 
-    public double getZ() {
+    double getZ() {
         return _z;
     }
 
@@ -51,10 +51,5 @@ public class Vector3 {
      */
     public double angle(Vector3 v) {
         return Math.atan2(cross(v).norm(), dot(v));
-    }
-
-    @Override
-    public String toString() {
-        return "(" + _x + ", " + _y + ", " + _z + ")";
     }
 }

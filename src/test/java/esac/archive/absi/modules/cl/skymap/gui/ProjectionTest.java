@@ -38,7 +38,7 @@ class ProjectionTest {
                     RealPoint pt = p.project(d);
                     if (pt != null) {
                         Direction back = p.inverse(pt);
-                        assertEquals(0, new Vector3(d).angle(new Vector3(back)), 1e-5, p.getName() + " " + d);
+                        assertEquals(0, new Vector3(d).angle(new Vector3(back)), 1e-5, p.getName());
                         checked++;
                     }
                 }
