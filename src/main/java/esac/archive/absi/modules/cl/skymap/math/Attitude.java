@@ -24,11 +24,9 @@ public class Attitude extends Direction {
     public Attitude(Quaternion q) {
         super(q.rotateVector(new Vector3(1, 0, 0)));
         Vector3 up = q.rotateVector(new Vector3(0, 0, 1));
-        double ca = Math.cos(getAlpha()), sa = Math.sin(getAlpha());
-        double cd = Math.cos(getDelta()), sd = Math.sin(getDelta());
         // up = sin(phi) east + cos(phi) north, east and north taken at the centre
-        Vector3 east = new Vector3(-sa, ca, 0);
-        Vector3 north = new Vector3(-sd * ca, -sd * sa, cd);
+        Vector3 east = new Vector3(new Direction(getAlpha() + Math.PI / 2, 0));
+        Vector3 north = new Vector3(new Direction(getAlpha(), getDelta() + Math.PI / 2));
         _phi = Math.atan2(up.dot(east), up.dot(north));
     }
 
