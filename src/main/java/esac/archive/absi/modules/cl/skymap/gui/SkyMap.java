@@ -351,11 +351,12 @@ public class SkyMap {
         }
 
         // Get the maximum and minimums to build the color map
-        double min =
+        double min = sources.isEmpty() ? 0.0d :
             Collections.min(sources, new SkySourceListComparator(att)).getNumericValue(att);
         // The comparator orders sources by the selected attribute, so these give the smallest and
-        // largest values that set the colour scale range.
-        double max =
+        // largest values that set the colour scale range. With no valued source there is nothing
+        // to map, and the range stays at 0.
+        double max = sources.isEmpty() ? 0.0d :
             Collections.max(sources, new SkySourceListComparator(att)).getNumericValue(att);
 
         AbstractColorMapping mapping = null;

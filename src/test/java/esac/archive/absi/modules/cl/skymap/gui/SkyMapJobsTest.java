@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import esac.archive.absi.interfaces.common.entitymodel.Attribute;
 import esac.archive.absi.modules.cl.skymap.TestSkyMap;
 import esac.archive.absi.modules.cl.skymap.color.ColorLUTFactory;
 import esac.archive.absi.modules.cl.skymap.interfaces.AbstractResultSet;
@@ -353,6 +354,19 @@ class SkyMapJobsTest {
         assertEquals(ColorLUTFactory.getLUT(3).getColor(255), high.getFillColor());
         assertEquals(Color.orange, none.getFillColor());
         assertEquals(List.of(1, 4), sources().values().stream().map(List::size).sorted().toList());
+        assertFalse(Swing.call(() -> results.isShowing()), "dialog closed");
+
+        // a field that no source of the set has: nothing to map, and the dialog still closes
+        Color mapped = low.getFillColor();
+        SwingUtilities.invokeLater(_menu._colorMapping::doClick);
+        Swing.find(JComboBox.class, c -> c == results);
+        Swing.onEdt(() -> results.setSelectedIndex(1));
+        @SuppressWarnings("unchecked")
+        JComboBox<Object> fields = Swing.find(JComboBox.class, c -> c.getItemAt(0) instanceof Attribute);
+        Swing.onEdt(() -> fields.setSelectedIndex(1));
+        Swing.click("Apply");
+        Swing.pause(300);
+        assertEquals(mapped, low.getFillColor());
         assertFalse(Swing.call(() -> results.isShowing()), "dialog closed");
     }
 
