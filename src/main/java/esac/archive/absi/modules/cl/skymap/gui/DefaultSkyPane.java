@@ -140,6 +140,9 @@ public class DefaultSkyPane extends JPanel implements ChangeListener {
 
       // Draw the contents
       drawContents(g);
+
+      // Undo the translation, so the border and children are painted in place
+      g.translate(-x0 - insets.left, -y0 - insets.top);
    }
 
    /**
@@ -336,6 +339,7 @@ public class DefaultSkyPane extends JPanel implements ChangeListener {
       g2.draw(_rectangle);
       _rectangle.setSize(ev.getX() - _rectangle.x, ev.getY() - _rectangle.y);
       g2.draw(_rectangle);
+      g2.dispose();
    }
 
    /**

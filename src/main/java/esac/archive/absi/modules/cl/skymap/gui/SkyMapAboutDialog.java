@@ -91,8 +91,8 @@ public class SkyMapAboutDialog {
             }
             // Close the reader
             br.close();
-        } catch (IOException ex) {
-            // Impossible to read the LGPL v3 file. Write general message
+        } catch (IOException | NullPointerException ex) {
+            // Impossible to find or read the LGPL v3 file. Write general message
             sb.append("LGPL license here");
         } finally {
             // The finally block always fills the area and puts the caret at 0, so the licence
@@ -140,8 +140,8 @@ public class SkyMapAboutDialog {
      */
     public void setVisible() {
         // Position it near the middle of the parent frame
-        _dialog.setLocationRelativeTo(_parent);
         _dialog.setSize(600, 300);
+        _dialog.setLocationRelativeTo(_parent);
         _dialog.setVisible(true);
     }
 }

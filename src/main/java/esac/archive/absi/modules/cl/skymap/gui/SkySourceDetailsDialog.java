@@ -80,6 +80,7 @@ public class SkySourceDetailsDialog {
 	contentPane.add(closePanel, BorderLayout.SOUTH);
 	contentPane.setOpaque(true);
 	_dialog.setContentPane(contentPane);
+	_isDialogInitialized = true;
     }
 
     private String[][] getTableData( Map<Attribute, String> map ) {
