@@ -740,16 +740,16 @@ public class SkyMap {
                 _skyPane.repaint();
             } else if (source == _menuBar._zoomIn) {
                 // Zoom in
-                _adjuster.zoom(1.5);
+                _adjuster.zoom(SkyPaneToolBar.ZOOM_STEP);
             } else if (source == _menuBar._zoomOut) {
                 // Zoom out
-                _adjuster.zoom(1.0 / 1.5);
+                _adjuster.zoom(1.0 / SkyPaneToolBar.ZOOM_STEP);
             } else if (source == _menuBar._rotateLeft) {
                 // Rotate left
-                _adjuster.turn(10);
+                _adjuster.turn(SkyPaneToolBar.TURN_STEP);
             } else if (source == _menuBar._rotateRight) {
                 // Rotate right
-                _adjuster.turn(-10);
+                _adjuster.turn(-SkyPaneToolBar.TURN_STEP);
             } else if (source == _menuBar._panUp) {
                 // Pan directions are given as angles: 0 up, 180 down, 90 left and 270 right, as
                 // these branches pair them.
@@ -764,10 +764,10 @@ public class SkyMap {
                 _adjuster.centerOnDefault();
             } else if (source == _menuBar._coordsInSexagesimal) {
                 // Change the coordinate format of the cursor to Sexagesimal
-                _statusBar.setCoordinateDisplayFormat(0);
+                _statusBar.setCoordinateDisplayFormat(SkyPaneStatusBar.SEXAGESIMAL_FORMAT);
             } else if (source == _menuBar._coordsInDecimalDegrees) {
                 // Change the coordinate format of the cursor to Decimal Degrees
-                _statusBar.setCoordinateDisplayFormat(1);
+                _statusBar.setCoordinateDisplayFormat(SkyPaneStatusBar.DECIMAL_DEGREES_FORMAT);
             }
 
         }

@@ -300,9 +300,9 @@ public class SkyPane extends DefaultSkyPane
             double scale = SkyPane.this.getToolBar().getScale();
 
             if (clicks < 0) {
-                scale *= (1.5*Math.abs(clicks));
+                scale *= (SkyPaneToolBar.ZOOM_STEP*Math.abs(clicks));
             } else if (clicks > 0) {
-                scale = (scale * 1.0/(1.5*clicks));
+                scale = (scale * 1.0/(SkyPaneToolBar.ZOOM_STEP*clicks));
             }
             SkyPane.this.getToolBar().setScale(scale);
         }

@@ -20,7 +20,7 @@ public class JToolbarWithBanner extends JToolBar {
    
     private Image _leftImage;
     private Image _rightImage;
-    private int _resizeStrategy = 0;
+    private int _resizeStrategy = RESIZE_LEFT_IMAGE;
 
 
 
@@ -35,7 +35,7 @@ public class JToolbarWithBanner extends JToolBar {
     }
 
     public JToolbarWithBanner(Image leftImage, Image rightImage){
-        this(leftImage, rightImage, 0);
+        this(leftImage, rightImage, RESIZE_LEFT_IMAGE);
     }
 
 
