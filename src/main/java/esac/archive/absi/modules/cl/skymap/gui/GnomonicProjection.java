@@ -122,10 +122,7 @@ public final class GnomonicProjection implements Projection
 
       Vector3 v = _quaternion.rotateVector(new Vector3(dir));
 
-      dir = new Direction(v);
-
-
-      return dir;
+      return new Direction(v);
    }
 
    @Override

@@ -95,8 +95,7 @@ public final class MollweideProjection implements Projection
       if (Math.abs(delta) > Math.toRadians(89.99)) {
          return null;
       }
-      double a = Math.toDegrees(alpha);
-      if (Math.abs(a) > 175) {
+      if (Math.abs(Math.toDegrees(alpha)) > 175) {
          return null;
       }
 

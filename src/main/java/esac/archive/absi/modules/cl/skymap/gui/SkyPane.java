@@ -129,8 +129,8 @@ public class SkyPane extends DefaultSkyPane
                     src.getLongitudeInDegrees(), src.getLatitudeInDegrees(), 0.0);
             RealPoint p = _projection.project( att);
             if( p != null) {
-                int x = Double.valueOf( p.getX()).intValue();
-                int y = -1 * Double.valueOf( p.getY()).intValue();
+                int x = (int) p.getX();
+                int y = -(int) p.getY();
                                     
                 g.setColor( c);
                 g.drawOval( x - size, y - size, 2 * size, 2 * size);
@@ -154,8 +154,8 @@ public class SkyPane extends DefaultSkyPane
         Attitude att = Attitude.fromDegrees( src.getLongitudeInDegrees(), src.getLatitudeInDegrees(), 0.0);
             RealPoint p = _projection.project( att);
             if( p != null) {
-                int x = Double.valueOf( p.getX()).intValue();
-                int y = -1 * Double.valueOf( p.getY()).intValue();
+                int x = (int) p.getX();
+                int y = -(int) p.getY();
                 g.setColor( Color.green);
                 drawCrosshair( g, x, y);
             }

@@ -40,7 +40,7 @@ public class ColorLUTComboBox {
     private void initialize(){
         Integer[] intArray = new Integer[_luts.length];
 	for (int i=0;i<_luts.length;i++){
-	    intArray[i] = new Integer(i);
+	    intArray[i] = i;
 	}
 	_comboBox = new JComboBox<Integer>(intArray);
 	_comboBox.setMaximumRowCount(_luts.length);
